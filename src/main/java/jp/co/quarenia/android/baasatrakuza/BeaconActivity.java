@@ -120,8 +120,7 @@ public class BeaconActivity extends Activity {
                         TextView textLevelView = new TextView(getApplicationContext());
                         textidView.setTextColor(Color.BLACK);
                         textLevelView.setTextColor(Color.BLACK);
-                        // The line labelled beaconId shows the beacon's name.
-                        textidView.setText("beaconId:" + beacon.getName());
+                        textidView.setText("beaconId:" + beacon.getCode());
                         textLevelView.setText("beaconType:" + beacon.getBeaconTypeCd() + "\n");
 
                         contents.addView(textidView);
@@ -159,10 +158,10 @@ public class BeaconActivity extends Activity {
 
                         List<String> beaconCodeList = beaconSpot.getBeaconCode();
                         String beaconCode = "";
-                        // Codes are joined with no separator, so ["A", "B"] shows as "AB" and an
+                        // Codes are joined with commas, so ["A", "B"] shows as "A,B" and an
                         // empty list shows just "beaconId:".
                         for (String code : beaconCodeList) {
-                            beaconCode += code;
+                            beaconCode += (beaconCode.isEmpty() ? "" : ",") + code;
                         }
                         textidView.setText("beaconId:" + beaconCode);
 

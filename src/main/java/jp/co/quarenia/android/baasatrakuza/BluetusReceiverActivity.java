@@ -47,9 +47,6 @@ public class BluetusReceiverActivity extends Activity {
         stopSearchButton = (Button) findViewById(R.id.stop_search);
         contentsLayout = (LinearLayout) findViewById(R.id.contents);
 
-        // When the client is not yet initialized, the success callback runs init() a second time
-        // after the call at the end of onCreate. This fetches the service client again and
-        // re-registers its listeners.
         checkInitializeRKZClient();
 
         startSearchButton.setOnClickListener(new View.OnClickListener() {
@@ -97,8 +94,6 @@ public class BluetusReceiverActivity extends Activity {
                                 Toast.makeText(getApplicationContext(),
                                         "RKZClientオブジェクトの初期化に成功",
                                         Toast.LENGTH_LONG).show();
-
-                                init();
 
                             } else {
                                 Toast.makeText(getApplicationContext(),
@@ -186,9 +181,9 @@ public class BluetusReceiverActivity extends Activity {
             // The label is set from what the client reports after the change, not from the value
             // requested.
             if (bluetusServiceClient.isForeground()) {
-                changeModeButton.setText("モード切替（現在フォアラウンド）");
+                changeModeButton.setText("モード切替（現在フォアグラウンド）");
             } else {
-                changeModeButton.setText("モード切替（現在バックラウンド）");
+                changeModeButton.setText("モード切替（現在バックグラウンド）");
             }
         }
     }

@@ -148,7 +148,7 @@ public class RKZTableActivity extends Activity {
 	private void getDataList(final Context context) {
 
 		// テーブルデータ(beacon)を取得する。
-		RKZ_CLIENT.getDataList("beacn", null, null, new OnGetRKZTableDataListListener() {
+		RKZ_CLIENT.getDataList("beacon", null, null, new OnGetRKZTableDataListListener() {
 			@Override
 			public void onGetRKZTableDataList(List<RKZTableData> data, RKZResponseStatus statusCode) {
 
