@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,7 +25,8 @@ import java.io.FileOutputStream;
 
 /**
  * 起動例（README 参照）: -Dactivity の画面（既定 MainActivity）を Robolectric 上で起動し、
- * その画面が起動する画面を順にたどって、各画面の表示文字列を出力し PNG に保存する。
+ * その画面が起動する画面を順にたどって（何も起動しない画面は最初のボタンを押して）、
+ * 各画面の表示文字列を出力し PNG に保存する。
  * スタンドインのデータは -Ddata のファイル（既定 stubs/sample-data.json）。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +43,29 @@ public class StartExample {
             ShadowLooper.idleMainLooper();
             show(activity, screen);
             intent = next();
+            Button button = intent == null && !activity.isFinishing() ? firstButton(activity.getWindow().getDecorView()) : null;
+            if (button != null) {
+                // 次の画面を起動しない画面は、最初のボタンを押して結果を待つ
+                System.out.println("  -> press: " + button.getText());
+                button.performClick();
+                for (int i = 0; i < 50 && intent == null; i++) {
+                    Thread.sleep(100);
+                    ShadowLooper.idleMainLooper();
+                    intent = next();
+                }
+                show(activity, screen);
+            }
         }
+    }
+
+    private static Button firstButton(View view) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof Button && view.isEnabled()) return (Button) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button button = firstButton(((ViewGroup) view).getChildAt(i));
+            if (button != null) return button;
+        }
+        return null;
     }
 
     /** 次に起動された画面。アプリ外（ブラウザなど）の画面は表示だけして終える。 */

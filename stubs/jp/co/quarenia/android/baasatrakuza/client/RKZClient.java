@@ -6,6 +6,9 @@
 package jp.co.quarenia.android.baasatrakuza.client;
 
 import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,9 +21,12 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 import jp.co.quarenia.android.baasatrakuza.core.RKZResponseStatus;
 import jp.co.quarenia.android.baasatrakuza.listener.*;
@@ -119,6 +125,12 @@ public class RKZClient {
         return rows;
     }
 
+    /** サーバーが常に持つテーブル（検知コンタクト、ユーザー、既読履歴）。なければ作る。 */
+    private List<RKZTableData> systemTable(String tableName) throws Failure {
+        if (initialized && !tables.containsKey(tableName)) tables.put(tableName, new ArrayList<RKZTableData>());
+        return table(tableName);
+    }
+
     private RKZTableData find(String tableName, String code) throws Failure {
         for (RKZTableData row : table(tableName)) {
             if (row.getCode() != null && row.getCode().equals(code)) return row;
@@ -174,10 +186,7 @@ public class RKZClient {
 
     /** 空いている次のコード（DB000001 形式）で行を追加し、そのコードを返す */
     private String insert(String tableName, RKZTableData data, boolean createTable) throws Failure {
-        if (createTable && initialized && !tables.containsKey(tableName)) {
-            tables.put(tableName, new ArrayList<RKZTableData>());
-        }
-        List<RKZTableData> rows = table(tableName);
+        List<RKZTableData> rows = createTable ? systemTable(tableName) : table(tableName);
         String code;
         for (int i = 1; ; i++) {
             code = String.format("DB%06d", i);
@@ -313,6 +322,120 @@ public class RKZClient {
             listener.onAddDetectBeaconContact(insert("beacon_detect_contact", contact, true), SUCCESS);
         } catch (Failure f) {
             listener.onAddDetectBeaconContact(null, f.status);
+        }
+    }
+
+    // ---- ユーザー ----
+
+    /** user テーブルにユーザーを登録し、新しいアクセストークンを持つユーザーを返す */
+    public void registUser(User user, OnRegistUserListener listener) {
+        user.setUserAccessToken(UUID.randomUUID().toString());
+        try {
+            user.setCode(insert("user", user, true));
+            listener.onRegistUser(user, SUCCESS);
+        } catch (Failure f) {
+            listener.onRegistUser(null, f.status);
+        }
+    }
+
+    private RKZTableData findUser(String userAccessToken) throws Failure {
+        for (RKZTableData row : systemTable("user")) {
+            if (row.getAttributesValue("user_access_token") != null
+                    && row.getAttributesValue("user_access_token").equals(userAccessToken)) return row;
+        }
+        throw new Failure("3001", "ユーザーが存在しません。");
+    }
+
+    /**
+     * ユーザー情報編集フォームの WebView。項目は user テーブルの列（コードとトークンを除く）、値はこのユーザーのもの。
+     * 送信すると rkz://complete へ移動する。
+     */
+    public void editUserRKZWebView(Context context, User user, WebViewClient client, OnGetRKZWebViewListener listener) {
+        try {
+            RKZTableData row = findUser(user.getUserAccessToken());
+            Set<String> columns = new LinkedHashSet<>();
+            for (RKZTableData other : table("user")) columns.addAll(other.getAttributes().keySet());
+            columns.remove("code");
+            columns.remove("user_access_token");
+            StringBuilder html = new StringBuilder("<html><body><form action=\"rkz://complete\">");
+            for (String column : columns) {
+                Object value = row.getAttributesValue(column);
+                html.append("<p>").append(TextUtils.htmlEncode(column)).append("<br><input name=\"")
+                        .append(TextUtils.htmlEncode(column)).append("\" value=\"")
+                        .append(value == null ? "" : TextUtils.htmlEncode(String.valueOf(value))).append("\"></p>");
+            }
+            html.append("<input type=\"submit\" value=\"送信\"></form></body></html>");
+            WebView webView = new WebView(context);
+            webView.setWebViewClient(client);
+            webView.loadDataWithBaseURL(null, html.toString(), "text/html", "UTF-8", null);
+            listener.onGetRKZWebViewListener(webView, SUCCESS);
+        } catch (Failure f) {
+            listener.onGetRKZWebViewListener(null, f.status);
+        }
+    }
+
+    // ---- お知らせ ----
+
+    /** 公開開始日時を過ぎたお知らせ（並び順の指定がなければ新しい順）。limit が null なら全件。 */
+    public void getReleasedNewsList(Integer limit, List<RKZSearchCondition> searchConditions,
+                                    List<RKZSortCondition> sortConditions, OnGetReleasedNewsListListener listener) {
+        try {
+            List<News> released = new ArrayList<>();
+            Calendar now = Calendar.getInstance();
+            for (News news : convert(query("news", searchConditions, sortConditions), News.class)) {
+                if (news.getReleaseFromDate() != null && !news.getReleaseFromDate().after(now)) released.add(news);
+            }
+            if (sortConditions == null) {
+                Collections.sort(released, new Comparator<News>() {
+                    @Override
+                    public int compare(News a, News b) {
+                        return b.getReleaseFromDate().compareTo(a.getReleaseFromDate());
+                    }
+                });
+            }
+            listener.onGetReleasedNewsListListener(
+                    limit == null || released.size() <= limit ? released : released.subList(0, limit), SUCCESS);
+        } catch (Failure f) {
+            listener.onGetReleasedNewsListListener(new ArrayList<News>(), f.status);
+        }
+    }
+
+    /** ユーザーの既読履歴 */
+    public void getNewsReadHistoryList(String userAccessToken, OnGetNewsReadHistoryListListener listener) {
+        try {
+            findUser(userAccessToken);
+            List<RKZTableData> rows = new ArrayList<>();
+            for (RKZTableData row : systemTable("news_read_history")) {
+                if (userAccessToken.equals(row.getAttributesValue("user_access_token"))) rows.add(row);
+            }
+            listener.onGetNewsReadHistoryList(convert(rows, NewsReadHistory.class), SUCCESS);
+        } catch (Failure f) {
+            listener.onGetNewsReadHistoryList(new ArrayList<NewsReadHistory>(), f.status);
+        }
+    }
+
+    /** お知らせを既読にする（履歴があれば既読に更新、なければ追加）。履歴のコードを返す。 */
+    public void registNewsReadHistory(String newsId, String userAccessToken, Calendar readDate,
+                                      OnRegistNewsReadHistoryListener listener) {
+        try {
+            findUser(userAccessToken);
+            find("news", newsId);
+            RKZTableData history = new RKZTableData();
+            history.setAttributesValue("news_id", newsId);
+            history.setAttributesValue("user_access_token", userAccessToken);
+            history.setAttributesValue("read_flg", true);
+            history.setAttributesValue("read_date", readDate);
+            for (RKZTableData row : systemTable("news_read_history")) {
+                if (newsId.equals(row.getAttributesValue("news_id"))
+                        && userAccessToken.equals(row.getAttributesValue("user_access_token"))) {
+                    row.getAttributes().putAll(history.getAttributes());
+                    listener.onRegistNewsReadHistory(row.getCode(), SUCCESS);
+                    return;
+                }
+            }
+            listener.onRegistNewsReadHistory(insert("news_read_history", history, true), SUCCESS);
+        } catch (Failure f) {
+            listener.onRegistNewsReadHistory(null, f.status);
         }
     }
 }

@@ -1,0 +1,194 @@
+package jp.co.quarenia.musenavi.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.beardedhen.androidbootstrap.FontAwesomeText;
+
+import jp.co.quarenia.android.baasatrakuza.client.RKZClient;
+import jp.co.quarenia.android.baasatrakuza.core.RKZResponseStatus;
+import jp.co.quarenia.android.baasatrakuza.listener.OnInitializeListener;
+import jp.co.quarenia.android.baasatrakuza.listener.OnRegistUserListener;
+import jp.co.quarenia.android.baasatrakuza.model.User;
+import jp.co.quarenia.musenavi.BuildConfig;
+import jp.co.quarenia.musenavi.R;
+import jp.co.quarenia.musenavi.fragment.LocalMapFragment;
+import jp.co.quarenia.musenavi.fragment.NewsFragment;
+import jp.co.quarenia.musenavi.util.Const;
+import jp.co.quarenia.musenavi.util.PreferenceUtil;
+import jp.co.quarenia.musenavi.view.AdjustableImageView;
+
+/**
+ * メイン画面（お知らせタブとマップタブ、ドロワーメニュー）。
+ * アンケートやダウンロードが済んでいなければ、その画面へ進んで閉じる。
+ */
+public class MainActivity extends BaseActivity {
+    private static MainActivity instance;
+    /** お知らせタブの未読数 */
+    private TextView mNewsBadge;
+
+    Toolbar mToolBar;
+    FragmentTabHost mTabhost;
+    AdjustableImageView mToolBarImage;
+    AdjustableImageView mMuseumImage;
+    ImageButton headerMenuButton;
+    FrameLayout headerImageFrame;
+    RelativeLayout questionnaireContainer;
+    RelativeLayout reset_played_histContainer;
+    RelativeLayout read_qr_codeContainer;
+    FontAwesomeText closeIcon;
+    FontAwesomeText questionnaireIcon;
+    FontAwesomeText selectLanguageIcon;
+    FontAwesomeText collectiveDownloadIcon;
+    FontAwesomeText termsIcon;
+    FontAwesomeText licenseIcon;
+    ImageView closeIconImage;
+    ImageView questionnaireIconImage;
+    ImageView selectLanguageIconImage;
+    ImageView collectiveDownloadIconImage;
+    ImageView termsIconImage;
+    ImageView licenseIconImage;
+    Spinner groupSpinner;
+    ImageView selectGroupIconImage;
+    FontAwesomeText selectGroupIcon;
+    TextView selectGroupText;
+    RelativeLayout selectGroupArea;
+    RelativeLayout recognitionArea;
+    Spinner routeSpinner;
+    ImageView selectRouteIconImage;
+    FontAwesomeText selectRouteIcon;
+    TextView selectRouteText;
+    RelativeLayout selectRouteArea;
+    ImageView reset_played_hist_icon_image;
+    FontAwesomeText reset_played_hist_icon;
+    ImageView read_qr_code_icon_image;
+    FontAwesomeText read_qr_code_icon;
+    DrawerLayout mDrawer;
+    TextView mVersion;
+    RelativeLayout mSelectLanguage;
+    ProgressBar mProgressBar;
+
+    /** 表示中の MainActivity（なければ null） */
+    public static MainActivity getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (!RKZClient.isInitialized()) {
+            RKZClient.getInstance().initialize(getApplicationContext(), Const.TENANT_KEY, new OnInitializeListener() {
+                @Override
+                public void onInitialize(boolean isSuccess, RKZResponseStatus statusCode) {
+                }
+            });
+        }
+        // ユーザー未登録なら登録してアクセストークンを保存する
+        if (PreferenceUtil.getRegistUserAccessToken(getApplicationContext()) == null) {
+            RKZClient.getInstance().registUser(new User(), new OnRegistUserListener() {
+                @Override
+                public void onRegistUser(User user, RKZResponseStatus statusCode) {
+                    if (statusCode.isSuccess()) {
+                        PreferenceUtil.setRegistUserAccessToken(getApplicationContext(), user.getUserAccessToken());
+                    }
+                }
+            });
+        }
+
+        if (!PreferenceUtil.getQuestionnaireFlg(getApplicationContext())) {
+            startActivity(new Intent(getApplicationContext(), QuestionnaireActivity.class));
+            finish();
+            return;
+        }
+        if (!PreferenceUtil.getDownloadedFlg(getApplicationContext())) {
+            startActivity(new Intent(getApplicationContext(), DownloadActivity.class));
+            finish();
+            return;
+        }
+
+        instance = this;
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+        setSupportActionBar(mToolBar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        mVersion.setText(BuildConfig.VERSION_NAME);
+
+        mTabhost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
+        mNewsBadge = (TextView) addTab("news", R.string.tab_news, NewsFragment.class).findViewById(R.id.tab_badge);
+        addTab("map", R.string.tab_map, LocalMapFragment.class);
+    }
+
+    private View addTab(String tag, int titleId, Class<?> fragment) {
+        View indicator = getLayoutInflater().inflate(R.layout.tab_indicator, mTabhost.getTabWidget(), false);
+        ((TextView) indicator.findViewById(R.id.tab_title)).setText(titleId);
+        mTabhost.addTab(mTabhost.newTabSpec(tag).setIndicator(indicator), fragment, null);
+        return indicator;
+    }
+
+    /** お知らせタブに未読数を表示する（0 なら非表示） */
+    public void setNewsBadgeValue(int count) {
+        mNewsBadge.setText(String.valueOf(count));
+        mNewsBadge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    void onClick() {
+    }
+
+    void onClickClose() {
+    }
+
+    void onClickQuestionnaire() {
+    }
+
+    void onClickCollectiveDownload() {
+    }
+
+    void onClickTerms() {
+    }
+
+    void onClickLicense() {
+    }
+
+    void onClickVersion() {
+    }
+
+    void onClickSelectLanguage() {
+    }
+
+    void onClickSelectGroup() {
+    }
+
+    void onClickSelectRoute() {
+    }
+
+    void onClickResetPlayedHist() {
+    }
+
+    void onClickQrCode() {
+    }
+
+    void onClickRecognition() {
+    }
+}
