@@ -9,4 +9,8 @@ public class NewsReadHistory extends RKZTableData {
     public boolean isReadFlg() {
         return Boolean.TRUE.equals(getAttributesValue("read_flg"));
     }
+
+    public void setReadFlg(boolean readFlg) {
+        setAttributesValue("read_flg", readFlg);
+    }
 }

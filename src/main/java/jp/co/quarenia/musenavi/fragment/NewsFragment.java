@@ -227,9 +227,8 @@ public class NewsFragment extends BaseFragment {
         dateTextView.setText(new SimpleDateFormat(getString(R.string.format_date_yyyyMMdd)).format(newsAndReadHistory.getNews().getReleaseFromDate().getTime()));
 
         TextView unreadTextView = (TextView) cardLayout.findViewById(R.id.unread_text);
-        // Visibility of the unread label depends only on whether a history exists. readFlg is not
-        // consulted here, unlike the counter and the click handler.
-        if (newsAndReadHistory.getReadHistory() != null) {
+        // Unread, as for the counter and the click handler, means no history or readFlg false.
+        if (newsAndReadHistory.getReadHistory() != null && newsAndReadHistory.getReadHistory().isReadFlg()) {
             unreadTextView.setVisibility(View.GONE);
         } else {
             unreadTextView.setVisibility(View.VISIBLE);
@@ -257,7 +256,7 @@ public class NewsFragment extends BaseFragment {
                 Calendar calendar = Calendar.getInstance();
 
                 // The read mark is sent with the current time. The result is ignored, and the pair
-                // in the tag is not updated.
+                // in the tag is marked read so that a second tap does not count it again.
                 RKZClient.getInstance().registNewsReadHistory(newsId,
                     PreferenceUtil.getRegistUserAccessToken(getActivity().getApplicationContext()),
                     calendar, new OnRegistNewsReadHistoryListener() {
@@ -265,6 +264,8 @@ public class NewsFragment extends BaseFragment {
                         public void onRegistNewsReadHistory(String s, RKZResponseStatus rkzStatus) {
                         }
                     });
+                if (newsAndReadHistory.getReadHistory() == null) newsAndReadHistory.setReadHistory(new NewsReadHistory());
+                newsAndReadHistory.getReadHistory().setReadFlg(true);
             }
 
             Intent intent = new Intent(getContext(), NewsDetailActivity.class);
