@@ -6,6 +6,8 @@ import android.support.v4.app.FragmentTabHost;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -18,6 +20,11 @@ import butterknife.ButterKnife;
 
 import com.beardedhen.androidbootstrap.FontAwesomeText;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import jp.co.quarenia.android.baasatrakuza.client.RKZClient;
 import jp.co.quarenia.android.baasatrakuza.core.RKZResponseStatus;
 import jp.co.quarenia.android.baasatrakuza.listener.OnInitializeListener;
@@ -25,8 +32,13 @@ import jp.co.quarenia.android.baasatrakuza.listener.OnRegistUserListener;
 import jp.co.quarenia.android.baasatrakuza.model.User;
 import jp.co.quarenia.musenavi.BuildConfig;
 import jp.co.quarenia.musenavi.R;
+import jp.co.quarenia.musenavi.dao.CategoryDAO;
+import jp.co.quarenia.musenavi.dao.RouteDAO;
+import jp.co.quarenia.musenavi.entity.CategoryTable;
+import jp.co.quarenia.musenavi.entity.RouteTable;
 import jp.co.quarenia.musenavi.fragment.LocalMapFragment;
 import jp.co.quarenia.musenavi.fragment.NewsFragment;
+import jp.co.quarenia.musenavi.fragment.ObservationRestartEvent;
 import jp.co.quarenia.musenavi.util.Const;
 import jp.co.quarenia.musenavi.util.PreferenceUtil;
 import jp.co.quarenia.musenavi.view.AdjustableImageView;
@@ -130,6 +142,55 @@ public class MainActivity extends BaseActivity {
         mTabhost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         mNewsBadge = (TextView) addTab("news", R.string.tab_news, NewsFragment.class).findViewById(R.id.tab_badge);
         addTab("map", R.string.tab_map, LocalMapFragment.class);
+
+        List<String> codes = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (CategoryTable category : CategoryDAO.selectAll(this)) {
+            codes.add(category.getCode());
+            names.add(category.getName());
+        }
+        setupSelection(groupSpinner, selectGroupText, codes, names, true);
+        codes = new ArrayList<>();
+        names = new ArrayList<>();
+        for (RouteTable route : RouteDAO.selectAll(this)) {
+            codes.add(route.getCode());
+            names.add(route.getName());
+        }
+        setupSelection(routeSpinner, selectRouteText, codes, names, false);
+    }
+
+    /**
+     * グループ（group が true）またはルートの選択肢（先頭は「全て」）を用意する。
+     * 選ぶと保存してメニューに表示し、観測をやり直す。
+     */
+    private void setupSelection(Spinner spinner, final TextView text, final List<String> codes, final List<String> names,
+                                final boolean group) {
+        codes.add(0, null);
+        names.add(0, getString(R.string.select_all));
+        spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, names));
+        final int saved = Math.max(0, codes.indexOf(group ? PreferenceUtil.getSelectedGroup(this) : PreferenceUtil.getSelectedRoute(this)));
+        spinner.setSelection(saved, false);
+        text.setText(names.get(saved));
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            private int selected = saved;
+
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position == selected) return;
+                selected = position;
+                if (group) {
+                    PreferenceUtil.setSelectedGroup(getApplicationContext(), codes.get(position));
+                } else {
+                    PreferenceUtil.setSelectedRoute(getApplicationContext(), codes.get(position));
+                }
+                text.setText(names.get(position));
+                EventBus.getDefault().post(new ObservationRestartEvent());
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
     }
 
     private View addTab(String tag, int titleId, Class<?> fragment) {
@@ -178,12 +239,16 @@ public class MainActivity extends BaseActivity {
     }
 
     void onClickSelectGroup() {
+        groupSpinner.performClick();
     }
 
     void onClickSelectRoute() {
+        routeSpinner.performClick();
     }
 
     void onClickResetPlayedHist() {
+        PreferenceUtil.resetPlayedExhibitCodes(getApplicationContext());
+        EventBus.getDefault().post(new ObservationRestartEvent());
     }
 
     void onClickQrCode() {

@@ -19,7 +19,10 @@ import butterknife.ButterKnife;
 import java.util.List;
 import java.util.Map;
 
+import jp.co.quarenia.android.baasatrakuza.util.StringUtil;
 import jp.co.quarenia.musenavi.R;
+import jp.co.quarenia.musenavi.dao.AuthorDAO;
+import jp.co.quarenia.musenavi.entity.AuthorTable;
 import jp.co.quarenia.musenavi.entity.ExhibitTable;
 import jp.co.quarenia.musenavi.util.ImageUtil;
 
@@ -83,6 +86,26 @@ public class SelectExhibitActivity extends BaseActivity {
     }
 
     private void addExhibitsToList(final LayoutInflater inflater, final ExhibitTable exhibit) {
+        LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.card_exhibit, null);
+        ((TextView)layout.findViewById(R.id.card_exhibit_no)).setText(exhibit.getNo());
+        ((TextView)layout.findViewById(R.id.card_exhibit_title)).setText(exhibit.getName());
+        // 作家がいなければ作家名は非表示
+        AuthorTable author = StringUtil.isEmpty(exhibit.getAuthor_id()) ? null : AuthorDAO.select(this, exhibit.getAuthor_id());
+        TextView authorText = (TextView)layout.findViewById(R.id.card_exhibit_author);
+        if (author != null) {
+            authorText.setText(author.getName());
+        } else {
+            authorText.setVisibility(View.GONE);
+        }
+        ((ImageView)layout.findViewById(R.id.card_exhibit_image)).setImageBitmap(ImageUtil.byteArraytoBitmap(exhibit.getImage1()));
+        layout.findViewById(R.id.cardView).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WorksDetailActivity.setExhibitTable(exhibit);
+                startActivity(new Intent(getApplicationContext(), WorksDetailActivity.class));
+            }
+        });
+        mCardLinear.addView(layout);
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import java.util.ArrayList;
@@ -240,15 +241,17 @@ public class LocalMapFragment extends ObservationBaseFragment {
     }
 
     private void setTitle(String title) {
-        // An empty title hides the message. A later non-empty title sets the text but does not
-        // make it visible again.
+        // An empty title hides the message. A later non-empty title sets the text and shows it
+        // again.
         if (StringUtil.isEmpty(title)) {
             guideMessage.setVisibility(View.GONE);
         } else {
             guideMessage.setText(title);
+            guideMessage.setVisibility(View.VISIBLE);
         }
     }
 
+    @OnClick(R.id.left_button)
     void onClickLeftButton() {
         // With 3 maps, index 0 wraps to 2.
         mapIndex--;
@@ -259,6 +262,7 @@ public class LocalMapFragment extends ObservationBaseFragment {
         updateMapView();
     }
 
+    @OnClick(R.id.right_button)
     void onClickRightButton() {
         mapIndex++;
         // With 3 maps, index 2 wraps to 0.

@@ -106,7 +106,7 @@ public class LocalMapView extends ImageView {
     /** 画像のピクセル座標を、描画された画像上の位置に変換してマーカーの中心を置く */
     private void placeMarker(View marker) {
         Drawable drawable = getDrawable();
-        if (drawable == null) return;
+        if (drawable == null || drawable.getIntrinsicWidth() <= 0) return;
         MarkerPoint markerPoint = (MarkerPoint) marker.getTag();
         float ratio = drawable instanceof BitmapDrawable
                 ? (float) drawable.getIntrinsicWidth() / ((BitmapDrawable) drawable).getBitmap().getWidth() : 1f;
