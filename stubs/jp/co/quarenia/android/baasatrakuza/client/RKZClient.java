@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -88,8 +89,8 @@ public class RKZClient {
         }
     }
 
-    /** JSON の値を List / Map / String / Number へ */
-    static Object toJava(Object value) throws Exception {
+    /** JSON の値を List / Map / String / Number へ（画像認識のスタンドインも使う） */
+    public static Object toJava(Object value) throws JSONException {
         if (value instanceof JSONArray) {
             JSONArray array = (JSONArray) value;
             List<Object> list = new ArrayList<>();

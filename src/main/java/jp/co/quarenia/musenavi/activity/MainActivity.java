@@ -1,7 +1,9 @@
 package jp.co.quarenia.musenavi.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -15,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -22,8 +25,10 @@ import com.beardedhen.androidbootstrap.FontAwesomeText;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import jp.co.quarenia.android.baasatrakuza.client.RKZClient;
 import jp.co.quarenia.android.baasatrakuza.core.RKZResponseStatus;
@@ -33,12 +38,15 @@ import jp.co.quarenia.android.baasatrakuza.model.User;
 import jp.co.quarenia.musenavi.BuildConfig;
 import jp.co.quarenia.musenavi.R;
 import jp.co.quarenia.musenavi.dao.CategoryDAO;
+import jp.co.quarenia.musenavi.dao.ExhibitDAO;
 import jp.co.quarenia.musenavi.dao.RouteDAO;
 import jp.co.quarenia.musenavi.entity.CategoryTable;
+import jp.co.quarenia.musenavi.entity.ExhibitTable;
 import jp.co.quarenia.musenavi.entity.RouteTable;
 import jp.co.quarenia.musenavi.fragment.LocalMapFragment;
 import jp.co.quarenia.musenavi.fragment.NewsFragment;
 import jp.co.quarenia.musenavi.fragment.ObservationRestartEvent;
+import jp.co.quarenia.musenavi.recognition.RecognitionClient;
 import jp.co.quarenia.musenavi.util.Const;
 import jp.co.quarenia.musenavi.util.PreferenceUtil;
 import jp.co.quarenia.musenavi.view.AdjustableImageView;
@@ -48,6 +56,8 @@ import jp.co.quarenia.musenavi.view.AdjustableImageView;
  * アンケートやダウンロードが済んでいなければ、その画面へ進んで閉じる。
  */
 public class MainActivity extends BaseActivity {
+    private static final int REQUEST_QR_CODE = 2;
+    private static final int REQUEST_RECOGNITION = 3;
     private static MainActivity instance;
     /** お知らせタブの未読数 */
     private TextView mNewsBadge;
@@ -252,8 +262,51 @@ public class MainActivity extends BaseActivity {
     }
 
     void onClickQrCode() {
+        startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), REQUEST_QR_CODE);
     }
 
     void onClickRecognition() {
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_RECOGNITION);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) return;
+        if (requestCode == REQUEST_QR_CODE) {
+            showExhibit(data.getStringExtra("SCAN_RESULT"));
+        } else if (requestCode == REQUEST_RECOGNITION) {
+            recognize((Bitmap) data.getExtras().get("data"));
+        }
+    }
+
+    /** QRコードの展示品コードの詳細を表示する */
+    private void showExhibit(String code) {
+        for (ExhibitTable exhibit : ExhibitDAO.select(this, false)) {
+            if (exhibit.getCode().equals(code)) {
+                WorksDetailActivity.setExhibitTable(exhibit);
+                startActivity(new Intent(getApplicationContext(), WorksDetailActivity.class));
+                return;
+            }
+        }
+        Toast.makeText(getApplicationContext(), R.string.MSG_unknown_code, Toast.LENGTH_LONG).show();
+    }
+
+    /** 撮影した画像の認識結果を一覧で表示する */
+    private void recognize(Bitmap picture) {
+        List<Map<String, Object>> results;
+        try {
+            results = RecognitionClient.recognize(picture);
+        } catch (IOException e) {
+            connectError();
+            return;
+        }
+        if (results.isEmpty()) {
+            Toast.makeText(getApplicationContext(), R.string.MSG_no_recognition, Toast.LENGTH_LONG).show();
+            return;
+        }
+        SelectExhibitActivity.setExhibitList(null);
+        SelectExhibitActivity.setNecResultList(results);
+        startActivity(new Intent(getApplicationContext(), SelectExhibitActivity.class));
     }
 }
