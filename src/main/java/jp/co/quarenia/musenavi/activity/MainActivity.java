@@ -1,11 +1,15 @@
 package jp.co.quarenia.musenavi.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -56,6 +61,7 @@ import jp.co.quarenia.musenavi.view.AdjustableImageView;
  * アンケートやダウンロードが済んでいなければ、その画面へ進んで閉じる。
  */
 public class MainActivity extends BaseActivity {
+    private static final int REQUEST_DOWNLOAD = 1;
     private static final int REQUEST_QR_CODE = 2;
     private static final int REQUEST_RECOGNITION = 3;
     private static MainActivity instance;
@@ -225,27 +231,49 @@ public class MainActivity extends BaseActivity {
     }
 
     void onClick() {
+        mDrawer.openDrawer(GravityCompat.END);
     }
 
     void onClickClose() {
+        mDrawer.closeDrawer(GravityCompat.END);
     }
 
     void onClickQuestionnaire() {
+        startActivity(new Intent(getApplicationContext(), QuestionnaireActivity.class)
+                .putExtra(Const.EXTRA_KEY_FROM_MAIN_ACTIVITY_KEY, true));
     }
 
     void onClickCollectiveDownload() {
+        startActivityForResult(new Intent(getApplicationContext(), DownloadActivity.class), REQUEST_DOWNLOAD);
     }
 
     void onClickTerms() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.terms_url))));
     }
 
     void onClickLicense() {
+        startActivity(new Intent(getApplicationContext(), LicenseActivity.class));
     }
 
     void onClickVersion() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + BuildConfig.APPLICATION_ID)));
     }
 
+    /** 言語を選ぶと保存し、画面を作り直して適用する */
     void onClickSelectLanguage() {
+        final String[] ids = getResources().getStringArray(R.array.language_ids);
+        new AlertDialog.Builder(this)
+                .setSingleChoiceItems(R.array.language_names,
+                        Arrays.asList(ids).indexOf(PreferenceUtil.getLanguageId(getApplicationContext())),
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                PreferenceUtil.setLanguageId(getApplicationContext(), ids[which]);
+                                dialog.dismiss();
+                                recreate();
+                            }
+                        })
+                .show();
     }
 
     void onClickSelectGroup() {
@@ -273,7 +301,10 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) return;
-        if (requestCode == REQUEST_QR_CODE) {
+        if (requestCode == REQUEST_DOWNLOAD) {
+            // 一括ダウンロードしたデータで作り直す
+            recreate();
+        } else if (requestCode == REQUEST_QR_CODE) {
             showExhibit(data.getStringExtra("SCAN_RESULT"));
         } else if (requestCode == REQUEST_RECOGNITION) {
             recognize((Bitmap) data.getExtras().get("data"));
