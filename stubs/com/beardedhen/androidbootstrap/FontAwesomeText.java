@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class FontAwesomeText extends TextView {
-    public FontAwesomeText(Context context) {
-        super(context);
-    }
-
     public FontAwesomeText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

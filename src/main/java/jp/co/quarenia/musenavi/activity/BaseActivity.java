@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
 
 import jp.co.quarenia.musenavi.R;
 import jp.co.quarenia.musenavi.util.LanguageUtil;
@@ -72,6 +73,18 @@ public class BaseActivity extends AppCompatActivity {
 		if (iconId != 0) {
 			getSupportActionBar().setHomeAsUpIndicator(iconId);
 		}
+	}
+
+	/**
+	 * 戻る矢印で画面を閉じる
+	 */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

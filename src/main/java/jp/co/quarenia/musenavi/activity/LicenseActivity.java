@@ -2,7 +2,6 @@ package jp.co.quarenia.musenavi.activity;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,14 +38,5 @@ public class LicenseActivity extends BaseActivity {
             ((TextView) card.findViewById(R.id.description_text)).setText(licenses[i]);
             mCardLinear.addView(card);
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -2,7 +2,6 @@ package jp.co.quarenia.musenavi.activity;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -67,14 +66,5 @@ public class NewsDetailActivity extends BaseActivity {
             mImageLayout.setVisibility(View.GONE);
         }
         mDescriptionText.setText(news.getDescription());
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
