@@ -14,7 +14,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import jp.co.quarenia.musenavi.entity.*;
+import jp.co.quarenia.musenavi.entity.AuthorTable;
+import jp.co.quarenia.musenavi.entity.CategoryExhibitTable;
+import jp.co.quarenia.musenavi.entity.CategoryTable;
+import jp.co.quarenia.musenavi.entity.ExhibitTable;
+import jp.co.quarenia.musenavi.entity.LocalMapTable;
+import jp.co.quarenia.musenavi.entity.PositionTable;
+import jp.co.quarenia.musenavi.entity.RouteExhibitTable;
+import jp.co.quarenia.musenavi.entity.RouteTable;
+import jp.co.quarenia.musenavi.entity.SpotTable;
 import jp.co.quarenia.musenavi.util.ImageUtil;
 
 /**
@@ -48,10 +56,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         for (Class<?> entity : ENTITIES) {
             StringBuilder columns = new StringBuilder();
             for (Field field : fields(entity)) {
-                columns.append(columns.length() == 0 ? "" : ", ").append(field.getName()).append(' ')
-                        .append(field.getType() == byte[].class ? "BLOB"
-                                : field.getType() == String.class ? "TEXT"
-                                : field.getType() == Double.class ? "REAL" : "INTEGER");
+                String type;
+                if (field.getType() == byte[].class) {
+                    type = "BLOB";
+                } else if (field.getType() == String.class) {
+                    type = "TEXT";
+                } else if (field.getType() == Double.class) {
+                    type = "REAL";
+                } else {
+                    type = "INTEGER";
+                }
+                columns.append(columns.length() == 0 ? "" : ", ").append(field.getName()).append(' ').append(type);
             }
             db.execSQL("CREATE TABLE " + tableName(entity) + " (" + columns + ")");
         }
@@ -89,9 +104,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     int index = cursor.getColumnIndex(field.getName());
                     if (cursor.isNull(index)) continue;
                     Class<?> type = field.getType();
-                    field.set(row, type == byte[].class ? cursor.getBlob(index)
-                            : type == String.class ? cursor.getString(index)
-                            : type == Double.class ? (Object) cursor.getDouble(index) : (Object) cursor.getInt(index));
+                    if (type == byte[].class) {
+                        field.set(row, cursor.getBlob(index));
+                    } else if (type == String.class) {
+                        field.set(row, cursor.getString(index));
+                    } else if (type == Double.class) {
+                        field.set(row, cursor.getDouble(index));
+                    } else {
+                        field.set(row, cursor.getInt(index));
+                    }
                 }
                 result.add(row);
             }

@@ -50,7 +50,13 @@ public class LocalMapView extends ImageView {
 
     /** 画像の配置（top, center, bottom） */
     public void setAlign(String align) {
-        setScaleType("top".equals(align) ? ScaleType.FIT_START : "bottom".equals(align) ? ScaleType.FIT_END : ScaleType.FIT_CENTER);
+        if ("top".equals(align)) {
+            setScaleType(ScaleType.FIT_START);
+        } else if ("bottom".equals(align)) {
+            setScaleType(ScaleType.FIT_END);
+        } else {
+            setScaleType(ScaleType.FIT_CENTER);
+        }
     }
 
     /** 強調表示する展示品 */

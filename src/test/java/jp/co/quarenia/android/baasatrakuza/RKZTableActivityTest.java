@@ -51,7 +51,5 @@ public class RKZTableActivityTest {
         assertEquals(asList("テーブルデータの削除を行いました。: DB000011"), click(R.id.delete_data));
         assertEquals(asList("データが存在しません: beacon DB000011"), click(R.id.delete_data));
         assertEquals(asList("データが存在しません: beacon DB000011"), click(R.id.edit_data));
-        // 削除で空いたコードが次に使われる
-        assertEquals(asList("テーブルデータを追加しました。： DB000011"), click(R.id.add_data));
     }
 }

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -64,6 +68,13 @@ public class DownloadActivityTest {
         Intent alert = shadowOf(Museum.app()).getNextStartedActivity();
         assertEquals(AlertActivity.class.getName(), alert.getComponent().getClassName());
         assertEquals(download.getString(R.string.MSG_004), alert.getStringExtra("message"));
+
+        AlertActivity screen = Robolectric.buildActivity(AlertActivity.class, alert).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals(download.getString(R.string.MSG_004), message.getText().toString());
+        Museum.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
