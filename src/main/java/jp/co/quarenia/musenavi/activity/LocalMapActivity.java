@@ -113,6 +113,11 @@ public class LocalMapActivity extends BaseActivity {
 		}
 
 
+		// マップが1件もない（未ダウンロードなど）場合は地図も矢印も表示しない
+		if ((tableList == null) || tableList.isEmpty()) {
+			return;
+		}
+
 		//初期表示時にはtableListの一番上のマップを表示
 		setTitle(tableList.get(mapIndex).getName());
 		updateMarkerView();

@@ -142,7 +142,8 @@ public class SelectExhibitActivity extends BaseActivity {
                 cardView.setTag(action.get("url"));
             }
         }
-        cardView.setOnClickListener(onClickExhibitListener);
+        // A card with no url gets no click listener.
+        if (cardView.getTag() != null) cardView.setOnClickListener(onClickExhibitListener);
         mCardLinear.addView(layout);
     }
 

@@ -126,8 +126,6 @@ public class LocalMapFragment extends ObservationBaseFragment {
         }
 
 
-        // tableList must hold at least one map, because index 0 is read below whether or not the
-        // marker lists loaded.
         tableList = LocalMapDAO.selectAllOrderBySortNum(getContext());
 
         List<ExhibitTable> exhibitTableList = ExhibitDAO.select(getContext(), true);
@@ -213,6 +211,10 @@ public class LocalMapFragment extends ObservationBaseFragment {
             }
         }
 
+        // No map at all (e.g. not downloaded yet): the map and arrows stay hidden.
+        if (tableList == null || tableList.isEmpty()) {
+            return;
+        }
 
         setTitle(tableList.get(mapIndex).getName());
         updateMarkerView();

@@ -180,7 +180,7 @@ public class NewsFragment extends BaseFragment {
                             newsAndReadHistoryList.add(newsAndReadHistory);
                         }
 
-                        HANDLER.post(new Runnable() {
+                        HANDLER.post(new RunnableBaseForFragment(getFragment(), new Runnable() {
                             @Override
                             public void run() {
                                 LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -191,14 +191,14 @@ public class NewsFragment extends BaseFragment {
 
                                 layoutReView();
                             }
-                        });
+                        }));
                     } else {
-                        HANDLER.post(new Runnable() {
+                        HANDLER.post(new RunnableBaseForFragment(getFragment(), new Runnable() {
                             @Override
                             public void run() {
                                 layoutReView();
                             }
-                        });
+                        }));
                     }
                 }
             });

@@ -103,12 +103,19 @@ public class MapAndObservationTest {
     }
 
     @Test
-    public void arrowsHiddenWithOneMap() throws Exception {
+    public void arrowsHiddenWithOneMapOrNone() throws Exception {
         DatabaseHelper.replaceAll(Museum.app(), LocalMapTable.class,
                 Collections.<Map<String, Object>>singletonList(Collections.<String, Object>singletonMap("code", "M0001")));
         showMapTab();
         assertEquals(View.INVISIBLE, main.findViewById(R.id.left_button).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.right_button).getVisibility());
+
+        // 未ダウンロード: マップなしでも画面は開き、矢印は出ない
+        DatabaseHelper.replaceAll(Museum.app(), LocalMapTable.class, Collections.<Map<String, Object>>emptyList());
+        showMapTab();
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.right_button).getVisibility());
+        LocalMapActivity activity = Museum.start(LocalMapActivity.class);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.right_button).getVisibility());
     }
 
     @Test

@@ -105,6 +105,16 @@ public class NewsTabTest {
         assertEquals(2, cards().getChildCount());
         assertFalse(swipe.isRefreshing());
 
+        // 一覧の表示前にタブを離れても落ちない
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        main.mTabhost.setCurrentTab(1);
+        main.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.mTabhost.setCurrentTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipe_layout);
+        assertEquals(2, cards().getChildCount());
+
         SampleData.load("/nonexistent.json");
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();

@@ -194,7 +194,16 @@ public class WorksDetailTest {
         card.findViewById(R.id.cardView).performClick();
         assertEquals("http://localhost/exhibits/E0001", next().getDataString());
 
+        // url のない結果のカードは押しても何も開かない
         File empty = File.createTempFile("recognition", ".json");
+        Files.write(empty.toPath(), "{\"recognition\": [{\"name\": \"無題\", \"actions\": [{}]}]}".getBytes("UTF-8"));
+        System.setProperty("baas.data", empty.getPath());
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, picture);
+        next();
+        select = Robolectric.setupActivity(SelectExhibitActivity.class);
+        ((ViewGroup) select.findViewById(R.id.cardLinear)).getChildAt(0).findViewById(R.id.cardView).performClick();
+        assertEquals(null, next());
+
         Files.write(empty.toPath(), "{\"recognition\": []}".getBytes("UTF-8"));
         System.setProperty("baas.data", empty.getPath());
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, picture);
