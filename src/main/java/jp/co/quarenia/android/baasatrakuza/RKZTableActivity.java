@@ -188,12 +188,12 @@ public class RKZTableActivity extends Activity {
 		// 建物名
 		data.setName(spotName[new Random().nextInt(spotName.length)]);
 		//登録するデータ
-		data.setAttributesValue("abc", "abc");;
+		data.setAttributesValue("abc", "abc");
 		// The four attributes pass an ordinary value, an empty string, a Java null and the
 		// four-character text "null". The last two are different inputs.
-		data.setAttributesValue("def", "");;
+		data.setAttributesValue("def", "");
 		data.setAttributesValue("ghi", null);
-		data.setAttributesValue("jkl", "null");;
+		data.setAttributesValue("jkl", "null");
 
 		// テーブルデータの登録処理を実行する。
 		RKZ_CLIENT.addData(data, new OnAddRKZTableDataListener() {

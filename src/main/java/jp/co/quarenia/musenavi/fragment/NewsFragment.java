@@ -283,7 +283,6 @@ public class NewsFragment extends BaseFragment {
                         unreadCounter--;
                         ((MainActivity)getActivity()).setNewsBadgeValue(unreadCounter);
 
-                        CardView cardView = (CardView)v;
                         TextView unreadTextView = (TextView) v.findViewById(R.id.unread_text);
                         unreadTextView.setVisibility(View.GONE);
                     }
